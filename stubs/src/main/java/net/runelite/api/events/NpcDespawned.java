@@ -1,0 +1,19 @@
+// Stand-in for the game client: an NPC left the scene.
+package net.runelite.api.events;
+
+import net.runelite.api.NPC;
+
+public class NpcDespawned
+{
+    private final NPC npc;
+
+    public NpcDespawned(NPC npc)
+    {
+        this.npc = npc;
+    }
+
+    public NPC getNpc()
+    {
+        return npc;
+    }
+}

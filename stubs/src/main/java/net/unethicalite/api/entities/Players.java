@@ -1,0 +1,13 @@
+// Stand-in for the Squire client: the local player.
+package net.unethicalite.api.entities;
+
+import net.runelite.api.Player;
+import net.unethicalite.client.Static;
+
+public class Players
+{
+    public static Player getLocal()
+    {
+        return Static.getClient().getLocalPlayer();
+    }
+}
