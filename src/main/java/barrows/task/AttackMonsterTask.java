@@ -52,17 +52,17 @@ public class AttackMonsterTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (barrows.isBusy()) return false;
+		if (barrows.isPendingSearch()) return false;
 
-		if (!barrows.canAttackMonsters()) return false;
+		if (!barrows.isInBarrowsRegion()) return false;
 
 		// Skip if the current interaction target is excluded
 		Actor interacting = Players.getLocal().getInteracting();
-		if (interacting != null && TargetFilter.shouldIgnore(interacting)) return false;
+		if (interacting != null && Brother.isBrother(interacting)) return false;
 
-		if (barrows.shouldSkipMonsters()) return false;
+		if (barrows.noneRemaining()) return false;
 
-		int potentialReward = targets.getRewardPotential();
+		int potentialReward = targets.getPotentialReward();
 		Player local = Players.getLocal();
 		List<NPC> all = NPCs.getAll(npc -> npc.getInteracting() == local && targets.getMonsterNames(potentialReward).contains(npc.getName()));
 
@@ -70,9 +70,9 @@ public class AttackMonsterTask extends Task
 		NPC nearest = NPCs.getNearest(npc -> npc.getInteracting() == local && Reachable.isInteractable(npc));
 		if (nearest != null && all.contains(nearest))
 		{
-			if (!Gear.isEquipped(loadout.getAttackGear()))
+			if (!Gear.isEquipped(loadout.tunnelGearIds()))
 			{
-				Gear.swapTo(loadout.getAttackGear());
+				Gear.swapTo(loadout.tunnelGearIds());
 			}
 
 			if (local.getInteracting() != nearest)

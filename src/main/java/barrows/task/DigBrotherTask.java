@@ -67,7 +67,7 @@ public class DigBrotherTask extends Task {
             Inventory.interact(strings[2], constants[3]);
             sleep(constants[5]);
             barrows.startBrotherCycle();
-            barrows.setCurrentBrother(brother);
+            barrows.setQueuedBrother(brother);
         }
         else if (currentTile.getRegionID() == targetTile.getRegionID()) {
             Movement.setDestination(targetTile);

@@ -44,7 +44,7 @@ public class EatFood extends Task {
 
     @Override
     public boolean run() {
-        if (!barrows.isInBarrows())
+        if (!barrows.isInBarrowsMap() && !barrows.isInBarrowsRegion())
             return false;
 
         int currentHealth = Combat.getCurrentHealth();

@@ -62,7 +62,7 @@ public class OpenSarcophagusTask extends Task
 		if (barrows.getTargetBrother() == barrows.getQueuedBrother() && barrows.countDoneBrothers() < 5)
 			return false;
 
-		NPC npc = NPCs.getNearest(Brother::isBrotherNpc);
+		NPC npc = NPCs.getNearest(Brother::isBrother);
 
 		if (npc != null && npc.getInteracting() == Players.getLocal())
 			return false;

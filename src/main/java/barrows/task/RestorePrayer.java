@@ -44,7 +44,7 @@ public class RestorePrayer extends Task {
 
     @Override
     public boolean run() {
-        if (!barrows.isInBarrows())
+        if (!barrows.isInBarrowsMap() && !barrows.isInBarrowsRegion())
             return false;
 
         int prayerPoints = Prayers.getPoints();
@@ -57,7 +57,7 @@ public class RestorePrayer extends Task {
         if (first == null)
             return false;
 
-        NPC nearest = NPCs.getNearest(CombatState::isTarget);
+        NPC nearest = NPCs.getNearest(Brother::isBrother);
         if (nearest != null && !nearest.isDead()) {
             first.interact(strings[0]);
             sleep(4);

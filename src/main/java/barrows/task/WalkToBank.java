@@ -39,7 +39,7 @@ public class WalkToBank extends Task {
         if (client.getGameState() != GameState.LOGGED_IN)
             return false;
 
-        if (!barrows.needsBanking())
+        if (!barrows.isChestReady())
             return false;
 
         if (Bank.isOpen())

@@ -438,7 +438,7 @@ public class SquireBarrows extends SquirePlugin
         {
             return false;
         }
-        return isZero(Brother.isBrotherActor(interacting) ? 1 : 0) && !isNonZero(tracker.getMonsterNames(getTrackedBrotherCount()).contains(interacting.getName()) ? 1 : 0) ? false : (0x16 ^ 0x3d ^ (0xb ^ 0x29)) != 0;
+        return isZero(Brother.isBrother(interacting) ? 1 : 0) && !isNonZero(tracker.getMonsterNames(getTrackedBrotherCount()).contains(interacting.getName()) ? 1 : 0) ? false : (0x16 ^ 0x3d ^ (0xb ^ 0x29)) != 0;
     }
 
     public boolean interactFirstMatchingItem()
