@@ -63,7 +63,7 @@ public interface SquireBarrowsConfig extends Config
     @ConfigItem(
             keyName = "rewardPotential",
             name = "Reward potential",
-            description = "The reward potential to reach, in tenths of the varbit"
+            description = "The reward potential to reach; ten times this is compared with the potential varbit"
     )
     default int rewardPotential()
     {
