@@ -135,8 +135,8 @@ public class HouseTripTask extends Task {
             return false;
         }
 
-        // only decide while both in the barrows map and the barrows region
-        if(!barrows.isInBarrowsMap() || !barrows.isInBarrowsRegion()){
+        // only decide while in barrows: the barrows map or the barrows region
+        if(!barrows.isInBarrowsMap() && !barrows.isInBarrowsRegion()){
             return false;
         }
 

@@ -188,16 +188,29 @@ class TasksTest extends SceneTest
     void restoresMidTripAtTheHousePool()
     {
         set("restoreMidTrip", true);
-        client.mapRegions = new int[]{14131, 14231};
-        player.location = TUNNELS;
+        at(TUNNELS);
         client.prayerPoints = 0;
         assertTrue(tick().contains("house: teleport"));
 
-        client.mapRegions = new int[]{};
+        // inside the house, away from Barrows
+        at(new WorldPoint(1950, 5700, 0));
         client.insideHouse = true;
         plugin.setActive(true);
         assertTrue(tick().contains("pool: drink"));
         assertFalse(plugin.isActive());
+    }
+
+    @Test
+    void leavesTheSurfaceForTheHouseWithFiveDoneAndAtLeast25PrayerToRestore()
+    {
+        set("restoreMidTrip", true);
+        at(new WorldPoint(3565, 3290, 0));
+        kill(Brother.AHRIM, Brother.DHAROK, Brother.GUTHAN, Brother.KARIL, Brother.TORAG);
+        client.levels.put(Skill.PRAYER, 70);
+        client.prayerPoints = 46;
+        assertFalse(tick().contains("house: teleport"));
+        client.prayerPoints = 45;
+        assertTrue(tick().contains("house: teleport"));
     }
 
     @Test
