@@ -191,7 +191,6 @@ public class SquireBarrows extends SquirePlugin
 
     public boolean isInBarrowsMap()
     {
-        client.forcedLogoutWildy();
         for (int region : client.getMapRegions())
         {
             if (intEquals(region, barrowsMapRegion))
