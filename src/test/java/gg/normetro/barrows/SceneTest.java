@@ -26,7 +26,15 @@ abstract class SceneTest
 {
     static final WorldPoint TUNNELS = new WorldPoint(3551, 9690, 0);
 
-    final RSClient client = new RSClient();
+    int logouts;
+    final RSClient client = new RSClient()
+    {
+        @Override
+        public void forcedLogoutWildy()
+        {
+            logouts++;
+        }
+    };
     final Player player = new Player("Squire", null);
     SquireBarrows plugin;
 

@@ -34,7 +34,9 @@ class SquireBarrowsTest extends SceneTest
         List<?> overlays = get(OverlayManager.class).getOverlays();
         assertTrue(overlays.get(0) instanceof BarrowsInfoBox);
         // Checking State flags the empty inventory before Walking to Bank runs, in one tick
+        int loggedOut = logouts;
         assertEquals(List.of(WALK_TO_BANK), tick());
+        assertEquals(loggedOut, logouts);
 
         plugin.setQueuedBrother(Brother.KARIL);
         Squire.stop();
