@@ -33,8 +33,8 @@ class SquireBarrowsTest extends SceneTest
     {
         List<?> overlays = get(OverlayManager.class).getOverlays();
         assertTrue(overlays.get(0) instanceof BarrowsInfoBox);
-        // Checking State flags the empty inventory before Walking to Bank runs, in one tick
         int loggedOut = logouts;
+        // Checking State flags the empty inventory before Walking to Bank runs, in one tick
         assertEquals(List.of(WALK_TO_BANK), tick());
         assertEquals(loggedOut, logouts);
 
