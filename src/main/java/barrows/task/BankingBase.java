@@ -8,7 +8,7 @@ import net.unethicalite.api.items.Bank;
 
 public abstract class BankingBase extends Task {
 	protected final SquireBarrowsConfig config;
-	protected final BarrowsGearProvider context;
+	protected final BarrowsGearProvider gearProvider;
 	protected final SquireBarrows barrows;
 
 	@Override
@@ -39,6 +39,6 @@ public abstract class BankingBase extends Task {
 		this.barrows = barrows;
 		this.config = config;
 
-		this.context = barrows.getStatusSource();
+		this.gearProvider = barrows.getGearProvider();
 	}
 }

@@ -85,7 +85,7 @@ public class BankingTask extends BankingBase {
 	@Override
 	public boolean performBanking() {
 
-		BankLoadout loadout = context.getBankLoadout();
+		BankLoadout loadout = gearProvider.getBankLoadout();
 
 		if (isNull(loadout)) {
 			Log.error(strings[constants[0]]);

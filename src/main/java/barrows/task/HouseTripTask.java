@@ -159,7 +159,7 @@ public class HouseTripTask extends Task {
         }
 
         if(npcTracker.getAttackingNpcs(
-                        barrows.getTrackedBrotherCount()
+                        barrows.getPotentialReward()
                 )
                 .contains((NPC) interacting)) {
             return true;

@@ -125,9 +125,9 @@ public class SquireBarrows extends SquirePlugin
     private static final int barrowsMapRegion;
     private static String[] lookupStrings;
 
-    public BarrowsGearProvider getStatusSource()
+    public BarrowsGearProvider getGearProvider()
     {
-        return statusSource;
+        return gearProvider;
     }
 
     @Override
@@ -420,14 +420,14 @@ public class SquireBarrows extends SquirePlugin
         return client;
     }
 
-    public int getTrackedBrotherCount()
+    public int getPotentialReward()
     {
         return tracker.getPotentialReward();
     }
 
     public boolean noneRemaining()
     {
-        return tracker.getMonsterNames(getTrackedBrotherCount()).isEmpty();
+        return tracker.getMonsterNames(getPotentialReward()).isEmpty();
     }
 
     public boolean isInteractingWithBrother()
@@ -437,7 +437,7 @@ public class SquireBarrows extends SquirePlugin
         {
             return false;
         }
-        return isZero(Brother.isBrother(interacting) ? 1 : 0) && !isNonZero(tracker.getMonsterNames(getTrackedBrotherCount()).contains(interacting.getName()) ? 1 : 0) ? false : (0x16 ^ 0x3d ^ (0xb ^ 0x29)) != 0;
+        return isZero(Brother.isBrother(interacting) ? 1 : 0) && !isNonZero(tracker.getMonsterNames(getPotentialReward()).contains(interacting.getName()) ? 1 : 0) ? false : (0x16 ^ 0x3d ^ (0xb ^ 0x29)) != 0;
     }
 
     public boolean interactFirstMatchingItem()
@@ -662,7 +662,7 @@ public class SquireBarrows extends SquirePlugin
     private BarrowsCombatTracker tracker;
     private boolean pendingSearch;
     @Inject
-    private BarrowsGearProvider statusSource;
+    private BarrowsGearProvider gearProvider;
 
     public boolean isPendingSearch()
     {
