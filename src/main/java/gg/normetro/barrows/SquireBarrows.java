@@ -251,20 +251,20 @@ public class SquireBarrows extends SquirePlugin
         Widget widget = getPuzzleWidget();
         if (isNotNull(widget) && isZero(widget.isHidden() ? 1 : 0))
         {
-            if (intEquals(widget.getId(), 1638415))
+            if (intEquals(widget.getId(), WidgetInfo.BARROWS_PUZZLE_ANSWER2.getId()))
             {
 
                 ChatMessageBuilder builder = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
                 chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(builder.build()).build());
                 Widgets.get(25, 14).interact(0);
             }
-            if (intEquals(widget.getId(), 1638413))
+            if (intEquals(widget.getId(), WidgetInfo.BARROWS_PUZZLE_ANSWER1.getId()))
             {
                 ChatMessageBuilder builder = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
                 chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(builder.build()).build());
                 Widgets.get(25, 12).interact(0);
             }
-            if (intEquals(widget.getId(), 1638417))
+            if (intEquals(widget.getId(), WidgetInfo.BARROWS_PUZZLE_ANSWER3.getId()))
             {
                 ChatMessageBuilder builder = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
                 chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(builder.build()).build());
