@@ -34,14 +34,14 @@ public class AttackBrotherTask extends Task {
    private final SquireBarrowsConfig config;
    // Client enum looked up by weapon id; its value divided by 10 is compared with the spec energy
    private static final int ENUM_ID = 906;
-   private final BarrowsGearProvider gearSelector;
+   private final BarrowsGearProvider gearProvider;
    private static String[] stringConstants;
 
    @Inject
-   public AttackBrotherTask(SquireBarrows barrows, SquireBarrowsConfig config, BarrowsGearProvider gearSelector) {
+   public AttackBrotherTask(SquireBarrows barrows, SquireBarrowsConfig config, BarrowsGearProvider gearProvider) {
       this.barrows = barrows;
       this.config = config;
-      this.gearSelector = gearSelector;
+      this.gearProvider = gearProvider;
    }
 
    public boolean run() {
@@ -81,9 +81,9 @@ public class AttackBrotherTask extends Task {
          boolean enoughEnergy = Combat.getSpecEnergy() >= this.getSpecWeaponId(state);
          boolean useSpec = this.isSpecReady(state) && enoughEnergy;
          if (useSpec) {
-            if (!Gear.isEquipped(this.gearSelector.getBrotherSpecGear(state))) {
+            if (!Gear.isEquipped(this.gearProvider.getBrotherSpecGear(state))) {
                Log.info(stringConstants[1]);
-               Gear.swapTo(this.gearSelector.getBrotherSpecGear(state));
+               Gear.swapTo(this.gearProvider.getBrotherSpecGear(state));
                return true;
             }
 
@@ -94,8 +94,8 @@ public class AttackBrotherTask extends Task {
             }
          }
 
-         if (!useSpec && !Gear.isEquipped(this.gearSelector.getBrotherGear(state))) {
-            Gear.swapTo(this.gearSelector.getBrotherGear(state));
+         if (!useSpec && !Gear.isEquipped(this.gearProvider.getBrotherGear(state))) {
+            Gear.swapTo(this.gearProvider.getBrotherGear(state));
          }
 
          if (Players.getLocal().getInteracting() == nearest) {

@@ -38,15 +38,15 @@ public class AttackMonsterTask extends Task
 	}
 
 	private final SquireBarrows barrows;
-	private final BarrowsGearProvider loadout;
-	private final BarrowsCombatTracker targets;
+	private final BarrowsGearProvider gearProvider;
+	private final BarrowsCombatTracker tracker;
 
 	@Inject
-	public AttackMonsterTask(SquireBarrows barrows, BarrowsGearProvider loadout, BarrowsCombatTracker targets)
+	public AttackMonsterTask(SquireBarrows barrows, BarrowsGearProvider gearProvider, BarrowsCombatTracker tracker)
 	{
 		this.barrows = barrows;
-		this.loadout = loadout;
-		this.targets = targets;
+		this.gearProvider = gearProvider;
+		this.tracker = tracker;
 	}
 
 	@Override
@@ -62,17 +62,17 @@ public class AttackMonsterTask extends Task
 
 		if (barrows.noneRemaining()) return false;
 
-		int potentialReward = targets.getPotentialReward();
+		int potentialReward = tracker.getPotentialReward();
 		Player local = Players.getLocal();
-		List<NPC> all = NPCs.getAll(npc -> npc.getInteracting() == local && targets.getMonsterNames(potentialReward).contains(npc.getName()));
+		List<NPC> all = NPCs.getAll(npc -> npc.getInteracting() == local && tracker.getMonsterNames(potentialReward).contains(npc.getName()));
 
 		// Attack the nearest wanted monster that is already attacking the player
 		NPC nearest = NPCs.getNearest(npc -> npc.getInteracting() == local && Reachable.isInteractable(npc));
 		if (nearest != null && all.contains(nearest))
 		{
-			if (!Gear.isEquipped(loadout.tunnelGearIds()))
+			if (!Gear.isEquipped(gearProvider.tunnelGearIds()))
 			{
-				Gear.swapTo(loadout.tunnelGearIds());
+				Gear.swapTo(gearProvider.tunnelGearIds());
 			}
 
 			if (local.getInteracting() != nearest)

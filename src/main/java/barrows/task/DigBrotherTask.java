@@ -27,13 +27,13 @@ import net.unethicalite.api.movement.Movement;
 public class DigBrotherTask extends Task {
 
     private final SquireBarrows barrows;
-    private final BarrowsGearProvider gearResolver;
+    private final BarrowsGearProvider gearProvider;
     private final Client client;
 
     @Inject
-    public DigBrotherTask(SquireBarrows barrows, BarrowsGearProvider gearResolver, Client client) {
+    public DigBrotherTask(SquireBarrows barrows, BarrowsGearProvider gearProvider, Client client) {
         this.barrows = barrows;
-        this.gearResolver = gearResolver;
+        this.gearProvider = gearProvider;
         this.client = client;
     }
 
@@ -50,7 +50,7 @@ public class DigBrotherTask extends Task {
         WorldPoint targetTile = brother.getSpawnPoint();
         WorldPoint currentTile = Players.getLocal().getWorldLocation();
 
-        if (!Gear.isEquipped(gearResolver.getBrotherGear(brother))) Gear.swapTo(gearResolver.getBrotherGear(brother));
+        if (!Gear.isEquipped(gearProvider.getBrotherGear(brother))) Gear.swapTo(gearProvider.getBrotherGear(brother));
         if (Inventory.getFirst(constants[3]) == null) {
             TileItem localSpade = TileItems.getNearest(constants[3]);
             if (localSpade != null) {

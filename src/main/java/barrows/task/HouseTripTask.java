@@ -35,7 +35,7 @@ public class HouseTripTask extends Task {
     private final SquireBarrowsConfig config;
     private static String[] strings;
     private final SquireBarrows barrows;
-    private final BarrowsCombatTracker npcTracker;
+    private final BarrowsCombatTracker tracker;
     private final Client client;
 
     // Encoded strings are decoded once at class load
@@ -73,10 +73,10 @@ public class HouseTripTask extends Task {
     }
 
     @Inject
-    public HouseTripTask(final SquireBarrows barrows, final SquireBarrowsConfig config, final BarrowsCombatTracker npcTracker, final Client client) {
+    public HouseTripTask(final SquireBarrows barrows, final SquireBarrowsConfig config, final BarrowsCombatTracker tracker, final Client client) {
         this.barrows = barrows;
         this.config = config;
-        this.npcTracker = npcTracker;
+        this.tracker = tracker;
         this.client = client;
     }
 
@@ -158,7 +158,7 @@ public class HouseTripTask extends Task {
             return false;
         }
 
-        if(npcTracker.getAttackingNpcs(
+        if(tracker.getAttackingNpcs(
                         barrows.getPotentialReward()
                 )
                 .contains((NPC) interacting)) {
