@@ -45,25 +45,20 @@ public class AttackBrotherTask extends Task {
    }
 
    public boolean run() {
-      Brother state = barrows.getQueuedBrother();
-      if (state == null) {
+      Brother brother = barrows.getQueuedBrother();
+      if (brother == null) {
          return false;
       }
 
       if (!barrows.isTargetBrotherDone() && barrows.isInBarrowsRegion()) {
          NPC nearest = NPCs.getNearest(npc -> !npc.isDead()
-               && npc.getName().contains(state.getNpcName())
+               && npc.getName().contains(brother.getNpcName())
                && npc.getInteracting() == Players.getLocal());
          if (nearest == null) {
             return false;
          }
 
-         SpellBook.Standard spell = SpellBook.Standard.IBAN_BLAST;
-         int[] ibansBlastConditions = new int[3];
-         ibansBlastConditions[0] = 1409;
-         ibansBlastConditions[1] = 12658;
-         ibansBlastConditions[2] = 1410;
-         if (Equipment.contains(ibansBlastConditions) && Magic.canCast(spell) && !Magic.isAutoCasting()) {
+         if (Equipment.contains(1409, 12658, 1410) && Magic.canCast(SpellBook.Standard.IBAN_BLAST) && !Magic.isAutoCasting()) {
             Log.info(stringConstants[0]);
             Widget magicTab = Static.getClient().getWidget(38862874);
             if (magicTab != null) {
@@ -78,12 +73,12 @@ public class AttackBrotherTask extends Task {
             return true;
          }
 
-         boolean enoughEnergy = Combat.getSpecEnergy() >= this.getSpecWeaponId(state);
-         boolean useSpec = this.isSpecReady(state) && enoughEnergy;
+         boolean enoughEnergy = Combat.getSpecEnergy() >= this.getSpecEnergyNeeded(brother);
+         boolean useSpec = this.shouldSpec(brother) && enoughEnergy;
          if (useSpec) {
-            if (!Gear.isEquipped(this.gearProvider.getBrotherSpecGear(state))) {
+            if (!Gear.isEquipped(this.gearProvider.getBrotherSpecGear(brother))) {
                Log.info(stringConstants[1]);
-               Gear.swapTo(this.gearProvider.getBrotherSpecGear(state));
+               Gear.swapTo(this.gearProvider.getBrotherSpecGear(brother));
                return true;
             }
 
@@ -94,8 +89,8 @@ public class AttackBrotherTask extends Task {
             }
          }
 
-         if (!useSpec && !Gear.isEquipped(this.gearProvider.getBrotherGear(state))) {
-            Gear.swapTo(this.gearProvider.getBrotherGear(state));
+         if (!useSpec && !Gear.isEquipped(this.gearProvider.getBrotherGear(brother))) {
+            Gear.swapTo(this.gearProvider.getBrotherGear(brother));
          }
 
          if (Players.getLocal().getInteracting() == nearest) {
@@ -110,7 +105,7 @@ public class AttackBrotherTask extends Task {
       return false;
    }
 
-   private boolean isSpecReady(Brother brother) {
+   private boolean shouldSpec(Brother brother) {
       if (brother == Brother.AHRIM && config.specOnAhrim()) {
          return true;
       }
@@ -118,13 +113,13 @@ public class AttackBrotherTask extends Task {
    }
 
    // Special attack energy needed by the brother's configured spec weapon
-   private int getSpecWeaponId(Brother brother) {
+   private int getSpecEnergyNeeded(Brother brother) {
       if (brother != Brother.AHRIM && brother != Brother.KARIL) {
          return 1337;
       }
 
-      EquipmentSetup karilSpecGear = (EquipmentSetup) this.config.karilSpecGear().selected(EquipmentSetup.class);
-      EquipmentSetup ahrimSpecGear = (EquipmentSetup) this.config.ahrimSpecGear().selected(EquipmentSetup.class);
+      EquipmentSetup karilSpecGear = this.config.karilSpecGear().selected(EquipmentSetup.class);
+      EquipmentSetup ahrimSpecGear = this.config.ahrimSpecGear().selected(EquipmentSetup.class);
       int ahrimSpecWeapon = -1;
       int karilSpecWeapon = -1;
       if (ahrimSpecGear != null) {
@@ -145,11 +140,11 @@ public class AttackBrotherTask extends Task {
       return getEnumValue(weaponId);
    }
 
-   public static int getEnumValue(int value) {
-      if (value == -1) {
+   public static int getEnumValue(int weaponId) {
+      if (weaponId == -1) {
          return 1337;
       }
-      return Static.getClient().getEnum(ENUM_ID).getIntValue(value) / 10;
+      return Static.getClient().getEnum(ENUM_ID).getIntValue(weaponId) / 10;
    }
 
    private static String decodeXor(String str, String key) {
