@@ -25,45 +25,45 @@ public class BarrowsCombatTracker {
     public int getPotentialReward() {
         // current reward potential varbit
         int reward = Vars.getBit(463);
-        Brother before = barrows.getTargetBrother();
+        Brother target = barrows.getTargetBrother();
         // While a target brother is set and the done count is not six, that brother's reward value
         // is also subtracted and 2 is added. A value of 15 would give 870 - 500 - 15 + 2 = 357.
-        if (isNotNull(before) &&
+        if (isNotNull(target) &&
             notEqual(barrows.countDoneBrothers(), 6))
-            return config.rewardPotential() * 10 - reward - before.getRewardValue() + 2;
+            return config.rewardPotential() * 10 - reward - target.getRewardValue() + 2;
         return config.rewardPotential() * 10 - reward;
     }
 
-    public List<String> getMonsterNames(int kcCount) {
-        List<String> toRet = new ArrayList<>();
-        List<String> mon = new ArrayList<>();
-        // Above 80 kills, only these four monsters count and thresholds are ignored. At exactly
+    public List<String> getMonsterNames(int potentialReward) {
+        List<String> names = new ArrayList<>();
+        List<String> eligibleNames = new ArrayList<>();
+        // Above 80, only these four monsters count and thresholds are ignored. At exactly
         // 80, the threshold path is used.
-        if (greaterThan(kcCount, 80)) {
+        if (greaterThan(potentialReward, 80)) {
             for (TunnelMonster monster : Arrays.asList(
                     TunnelMonster.BLOODWORM,
                     TunnelMonster.SKELETON,
                     TunnelMonster.GIANT_CRYPT_RAT,
                     TunnelMonster.GIANT_CRYPT_SPIDER)) {
-                toRet.add(monster.getNpcName());
+                names.add(monster.getNpcName());
             }
-            return toRet;
+            return names;
         }
-        TunnelMonster[] monster = TunnelMonster.values();
-        // Otherwise every monster whose threshold is at most kcCount counts, in enum order. The
+        TunnelMonster[] monsters = TunnelMonster.values();
+        // Otherwise every monster whose threshold is at most potentialReward counts, in enum order. The
         // list is empty if every threshold is higher.
-        for (int i = 0, monsterLength = monster.length; lessThan(i, monsterLength); i++) {
-            TunnelMonster tunnelMonster = monster[i];
-            if (lessOrEqual(tunnelMonster.getThreshold(), kcCount)) mon.add(tunnelMonster.getNpcName());
+        for (int i = 0, monsterLength = monsters.length; lessThan(i, monsterLength); i++) {
+            TunnelMonster tunnelMonster = monsters[i];
+            if (lessOrEqual(tunnelMonster.getThreshold(), potentialReward)) eligibleNames.add(tunnelMonster.getNpcName());
         }
-        return mon;
+        return eligibleNames;
     }
 
-    public List<NPC> getAttackingNpcs(int kcCount) {
+    public List<NPC> getAttackingNpcs(int potentialReward) {
         // Keeps only NPCs whose interacting target is the local player by reference and whose name
         // is in the list. The list is rebuilt for every NPC tested.
         return NPCs.getAll(e -> isSame(e.getInteracting(), Players.getLocal())
-                                && isNonZero(getMonsterNames(kcCount).contains(e.getName()) ? 1 : 0));
+                                && isNonZero(getMonsterNames(potentialReward).contains(e.getName()) ? 1 : 0));
     }
 
     private final SquireBarrows barrows;
