@@ -37,7 +37,7 @@ public class BankingTask extends BankingBase {
 	private static int[] constants;
 
 	static {
-		initConstants2();
+		initConstants();
 		initStrings();
 	}
 
@@ -55,10 +55,10 @@ public class BankingTask extends BankingBase {
 			return false;
 		}
 
-		InventorySetup invetory = loadout.getInventorySetup();
+		InventorySetup inventory = loadout.getInventorySetup();
 		Map<Integer, Integer> itemCounts = new HashMap<>();
 
-		for (int item : invetory.getIds()) {
+		for (int item : inventory.getIds()) {
 			int currentCount = itemCounts.getOrDefault(item, constants[0]);
 			itemCounts.put(item, currentCount + constants[1]);
 		}
@@ -92,15 +92,15 @@ public class BankingTask extends BankingBase {
 			return constants[0] != 0;
 		}
 
-		if (isZero2(Bank.isOpen() ? 1 : 0)) {
+		if (isZero(Bank.isOpen() ? 1 : 0)) {
 			return Bank.open();
 		}
 
-		if (isNonZero2(Inventory.isFull() ? 1 : 0)) {
+		if (isNonZero(Inventory.isFull() ? 1 : 0)) {
 			Bank.depositInventory();
 		}
 
-		if (isZero2(needsBanking() ? 1 : 0)) {
+		if (isZero(needsBanking() ? 1 : 0)) {
 			barrows.setChestReady(constants[0] != 0);
 			return constants[0] != 0;
 		}
@@ -109,8 +109,8 @@ public class BankingTask extends BankingBase {
 			pendingWithdraw = BankLoadouts.withdraw(loadout, constants[1] != 0);
 		}
 
-		if (isNonZero2(pendingWithdraw.isDone() ? 1 : 0)) {
-			if (isNonZero2(pendingWithdraw.join() ? 1 : 0)) {
+		if (isNonZero(pendingWithdraw.isDone() ? 1 : 0)) {
+			if (isNonZero(pendingWithdraw.join() ? 1 : 0)) {
 				Log.error(strings[constants[1]]);
 				barrows.setChestReady(constants[0] != 0);
 				pendingWithdraw = null;
@@ -133,7 +133,7 @@ public class BankingTask extends BankingBase {
 		return paramInt1 == paramInt2;
 	}
 
-	private static void initConstants2() {
+	private static void initConstants() {
 		constants = new int[6];
 		constants[0] = (156 ^ 0) & (~(6 ^ 45) & (70 ^ 26 ^ (28 ^ 9)));
 		constants[1] = 1;
@@ -143,11 +143,11 @@ public class BankingTask extends BankingBase {
 		constants[5] = 8;
 	}
 
-	private static boolean isZero2(int paramInt) {
+	private static boolean isZero(int paramInt) {
 		return paramInt == 0;
 	}
 
-	private static boolean isNonZero2(int paramInt) {
+	private static boolean isNonZero(int paramInt) {
 		return paramInt != 0;
 	}
 
