@@ -117,8 +117,8 @@ public class HouseTripTask extends Task {
             return false;
         }
 
-        final Item item = Inventory.getFirst(fc -> fc.getName().startsWith(strings[1]));
-        final NPC npc = NPCs.getNearest(fc -> fc.getInteracting() == Players.getLocal() && Brother.isBrother(fc));
+        final Item item = Inventory.getFirst(it -> it.getName().startsWith(strings[1]));
+        final NPC npc = NPCs.getNearest(it -> it.getInteracting() == Players.getLocal() && Brother.isBrother(it));
 
         if(item != null && npc != null){
             return false;
@@ -143,7 +143,7 @@ public class HouseTripTask extends Task {
         final Actor interacting = Players.getLocal().getInteracting();
 
         if(interacting == null){
-            final NPC npc = NPCs.getNearest(fc -> fc.getInteracting() == Players.getLocal());
+            final NPC npc = NPCs.getNearest(it -> it.getInteracting() == Players.getLocal());
 
             if(npc == null){
                 return true;
@@ -161,7 +161,7 @@ public class HouseTripTask extends Task {
         if(tracker.getAttackingNpcs(
                         barrows.getPotentialReward()
                 )
-                .contains((NPC) interacting)) {
+                .contains(interacting)) {
             return true;
         }
 
@@ -169,7 +169,7 @@ public class HouseTripTask extends Task {
             return false;
         }
 
-        return !(Brother.isBrother((NPC) interacting)
+        return !(Brother.isBrother(interacting)
                 && interacting.getHealthRatio() > 10);
     }
 }
