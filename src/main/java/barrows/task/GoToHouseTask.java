@@ -62,7 +62,6 @@ public class GoToHouseTask extends Task {
             return GoToHouseTask.constants[0] != 0;
         }
         TeleportLoader.enterHouse();
-        "".length();
         return GoToHouseTask.constants[2] != 0;
     }
 }

@@ -84,13 +84,12 @@ public class WalkToChestTask extends Task
                 return WalkToChestTask.constants[2] != 0;
             }
         }
-        Object o = Static.getGlobalWithLocalCollisions();
+        CollisionMap collisionMap = Static.getGlobalWithLocalCollisions();
         final CollisionMap globalCollisionMap = Static.getGlobalCollisionMap();
-        if (isNonZero(((Object) globalCollisionMap instanceof GlobalCollisionMap ? 1 : 0))) {
-            o = new LocalCollisionMap((GlobalCollisionMap) (Object) globalCollisionMap, WalkToChestTask.constants[0] != 0);
+        if (isNonZero((globalCollisionMap instanceof GlobalCollisionMap ? 1 : 0))) {
+            collisionMap = new LocalCollisionMap((GlobalCollisionMap) globalCollisionMap, WalkToChestTask.constants[0] != 0);
         }
-        Walker.walkAlong(Walker.calculateTilePath(List.of(local.getWorldLocation()), chest.getWorldLocation().toWorldArea(), (CollisionMap)o), Collections.emptyMap());
-        "".length();
+        Walker.walkAlong(Walker.calculateTilePath(List.of(local.getWorldLocation()), chest.getWorldLocation().toWorldArea(), collisionMap), Collections.emptyMap());
         return WalkToChestTask.constants[2] != 0;
     }
 
