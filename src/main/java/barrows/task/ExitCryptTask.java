@@ -33,8 +33,8 @@ public class ExitCryptTask extends Task {
             return false;
         if (barrows.getTargetBrother() == barrows.getQueuedBrother()) {
             int completed = 0;
-            for (Brother temp : Brother.values()) {
-                if (barrows.isBrotherDone(temp)) completed++;
+            for (Brother brother : Brother.values()) {
+                if (barrows.isBrotherDone(brother)) completed++;
             }
             if (completed == 5) return false;
         }

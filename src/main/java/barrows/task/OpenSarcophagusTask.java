@@ -46,10 +46,7 @@ public class OpenSarcophagusTask extends Task
 
 			if (barrows.countDoneBrothers() >= 5)
 			{
-				DialogOption[] options = new DialogOption[2];
-				options[0] = DialogOption.PLAIN_CONTINUE;
-				options[1] = DialogOption.CHAT_OPTION_ONE;
-				Dialog.invokeDialog(options);
+				Dialog.invokeDialog(DialogOption.PLAIN_CONTINUE, DialogOption.CHAT_OPTION_ONE);
 				return true;
 			}
 
