@@ -89,17 +89,17 @@ public class BarrowsTeleportTask extends Task {
                 barrowsLedge.interact(strings[2]);
                 return true;
             } else {
-                return walkToPoint();
+                return walkToBarrows();
             }
         }
         return false;
     }
-    private boolean walkToPoint() {
-        final WorldPoint p = new WorldPoint(3563, 3313, 0);
+    private boolean walkToBarrows() {
+        final WorldPoint barrowsTile = new WorldPoint(3563, 3313, 0);
         if (!Movement.shouldWalk()) {
             return true;
         }
-        Movement.walkTo(p);
+        Movement.walkTo(barrowsTile);
 
         return true;
     }

@@ -33,10 +33,10 @@ public class CheckStateTask extends Task {
 	private final SquireBarrows barrows;
 	private final SquireBarrowsConfig config;
 	
-	private boolean walkToHouse() {
-		WorldPoint home = new WorldPoint(3563, 3313, 0);
+	private boolean walkToBarrows() {
+		WorldPoint barrowsTile = new WorldPoint(3563, 3313, 0);
 		if(Movement.shouldWalk()) {
-			Movement.walkTo(home);
+			Movement.walkTo(barrowsTile);
 			return true;
 		}
 		return true;
@@ -139,7 +139,7 @@ public class CheckStateTask extends Task {
         {
         	Log.info(strings[constants[4]]);
         	
-            return walkToHouse();
+            return walkToBarrows();
         }
 		return false;
       
