@@ -64,11 +64,11 @@ public class AttackMonsterTask extends Task
 
 		int potentialReward = tracker.getPotentialReward();
 		Player local = Players.getLocal();
-		List<NPC> all = NPCs.getAll(npc -> npc.getInteracting() == local && tracker.getMonsterNames(potentialReward).contains(npc.getName()));
+		List<NPC> attackers = NPCs.getAll(npc -> npc.getInteracting() == local && tracker.getMonsterNames(potentialReward).contains(npc.getName()));
 
 		// Attack the nearest wanted monster that is already attacking the player
 		NPC nearest = NPCs.getNearest(npc -> npc.getInteracting() == local && Reachable.isInteractable(npc));
-		if (nearest != null && all.contains(nearest))
+		if (nearest != null && attackers.contains(nearest))
 		{
 			if (!Gear.isEquipped(gearProvider.tunnelGearIds()))
 			{
@@ -87,7 +87,7 @@ public class AttackMonsterTask extends Task
 		}
 
 		// Click nearest interactable target to player
-		NPC nearestInteractable = NPCs.getNearest(npc -> all.contains(npc) && Reachable.isInteractable(npc));
+		NPC nearestInteractable = NPCs.getNearest(npc -> attackers.contains(npc) && Reachable.isInteractable(npc));
 		if (nearestInteractable != null && (nearest == null || Reachable.isInteractable(nearest)))
 		{
 			nearestInteractable.interact(strings[2]);
