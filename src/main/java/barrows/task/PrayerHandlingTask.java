@@ -36,21 +36,21 @@ public class PrayerHandlingTask extends Task {
     private List<Prayer> getPrayersForNpc(NPC npc) {
         String npcName = npc.getName();
         if (isNull(npcName)) return List.of();
-        List<Prayer> prayer = new ArrayList<>();
+        List<Prayer> prayers = new ArrayList<>();
         if (isNonZero(npcName.contains(sTable[0]) ? 1 : 0)) {
-            prayer.addAll(config.karilOffensive().getPrayers());
-            prayer.add(Prayer.PROTECT_FROM_MISSILES);
+            prayers.addAll(config.karilOffensive().getPrayers());
+            prayers.add(Prayer.PROTECT_FROM_MISSILES);
         } else if (isNonZero(npcName.contains(sTable[1]) ? 1 : 0)) {
-            prayer.addAll(config.ahrimOffensive().getPrayers());
-            prayer.add(Prayer.PROTECT_FROM_MAGIC);
+            prayers.addAll(config.ahrimOffensive().getPrayers());
+            prayers.add(Prayer.PROTECT_FROM_MAGIC);
         } else if (isNonZero(Brother.isBrother(npc) ? 1 : 0)) {
-            prayer.addAll(config.defaultOffensive().getPrayers());
-            prayer.add(Prayer.PROTECT_FROM_MELEE);
+            prayers.addAll(config.defaultOffensive().getPrayers());
+            prayers.add(Prayer.PROTECT_FROM_MELEE);
         } else {
-            prayer.addAll(config.tunnelOffensive().getPrayers());
-            prayer.add(Prayer.PROTECT_FROM_MELEE);
+            prayers.addAll(config.tunnelOffensive().getPrayers());
+            prayers.add(Prayer.PROTECT_FROM_MELEE);
         }
-        return prayer;
+        return prayers;
     }
 
     @Inject
