@@ -37,8 +37,8 @@ public class BarrowsCombatTracker {
     public List<String> getMonsterNames(int potentialReward) {
         List<String> names = new ArrayList<>();
         List<String> eligibleNames = new ArrayList<>();
-        // Above 80, only these four monsters count and thresholds are ignored. At exactly
-        // 80, the threshold path is used.
+        // Above a potential reward of 80, only these four monsters count and thresholds are
+        // ignored. At exactly 80, the threshold path is used.
         if (greaterThan(potentialReward, 80)) {
             for (TunnelMonster monster : Arrays.asList(
                     TunnelMonster.BLOODWORM,
@@ -50,8 +50,8 @@ public class BarrowsCombatTracker {
             return names;
         }
         TunnelMonster[] monsters = TunnelMonster.values();
-        // Otherwise every monster whose threshold is at most potentialReward counts, in enum order. The
-        // list is empty if every threshold is higher.
+        // Otherwise every monster whose threshold is at most potentialReward counts, in enum
+        // order. The list is empty if every threshold is higher.
         for (int i = 0, monsterLength = monsters.length; lessThan(i, monsterLength); i++) {
             TunnelMonster tunnelMonster = monsters[i];
             if (lessOrEqual(tunnelMonster.getThreshold(), potentialReward)) eligibleNames.add(tunnelMonster.getNpcName());
